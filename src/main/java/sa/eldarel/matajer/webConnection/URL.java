@@ -86,10 +86,7 @@ public class URL
      */
     public static String tabby_checkout_URL = "https://api.tabby.ai/api/v2/checkout";
     public static String tabby_info_dialog = "https://checkout.tabby.ai/promos/product-page/installments/";
-    /**
-     * Spelled out in full, so it does not follow changes to SERVER_URL.
-     */
-    public static final String ORDER_URL = "https://api.shop-backend.example/api/v9.1/YOUR_STORE_KEY/order";
+    public static final String ORDER_URL = SERVER_URL + "order";
 
     public static String pages_URL =
 

@@ -121,7 +121,7 @@ public class WebServiceFunctions {
 
             Map<String, String> headers = getHeader(context);
 
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/register", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.REGISTER_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -157,7 +157,7 @@ public class WebServiceFunctions {
             if (!user.getEmail().contains("@"))
                 params.put("country_id", user.getCountryID() + "");
 
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/login", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.LOGIN_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -186,7 +186,7 @@ public class WebServiceFunctions {
 
             Map<String, String> headers = getHeader(context);
 
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/check-user-account", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.Check_User_Account, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -210,7 +210,7 @@ public class WebServiceFunctions {
 
             Map<String, String> headers = getHeader(context);
 
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/check-mobile-code", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.Check_Mobile_Code, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -227,7 +227,7 @@ public class WebServiceFunctions {
     public static void completeUserProfile(Context context, Map<String, String> params, OnFetchDataListener onFetchData_listener) {
         if (context != null) {
             Map<String, String> headers = getHeader(context);
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/complete-user-profile", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.CompleteUserProfile, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -250,7 +250,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
-            UserOperations.getInstance(context).sendRequestWithHeader(2, "https://shop.example/api/v9.1/YOUR_STORE_ID/updateMobile", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(2, URL.updateMobile, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -277,7 +277,7 @@ public class WebServiceFunctions {
             // response is handed on as the JSON object's string form. On error the server's own
             // message is dropped, and the caller always receives the generic errorFromServer
             // string.
-            AndroidNetworking.put("https://shop.example/api/v9.1/YOUR_STORE_ID/verifyCodeUpdateMobile")
+            AndroidNetworking.put(URL.verifyCodeUpdateMobile)
                     .addBodyParameter(params)
                     .setPriority(Priority.HIGH)
                     .addHeaders(headers)
@@ -312,7 +312,7 @@ public class WebServiceFunctions {
 
             Map<String, String> headers = getHeader(context);
 
-            UserOperations.getInstance(context).sendRequestWithHeader(2, "https://shop.example/api/v9.1/YOUR_STORE_ID/currency", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(2, URL.SetCurrency, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -337,7 +337,7 @@ public class WebServiceFunctions {
 
             Map<String, String> params = new HashMap<>();
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/logout", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.LOGOUT_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     // removeUserData runs before the caller's onSuccess. Any 401 in the response
@@ -365,7 +365,7 @@ public class WebServiceFunctions {
 
             Map<String, String> params = new HashMap<>();
 
-            UserOperations.getInstance(context).sendRequestWithHeader(3, "https://shop.example/api/v9.1/YOUR_STORE_ID/account/destroy", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(3, URL.Destroy_Account_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -387,7 +387,7 @@ public class WebServiceFunctions {
 
             params.put("email", email);
 
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/password/forgot", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.FORGET_PASSWORD_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -415,7 +415,7 @@ public class WebServiceFunctions {
             params.put("password", newPassword);
             params.put("password_confirmation", confirmNewPassword);
 
-            UserOperations.getInstance(context).sendRequestWithHeader(2, "https://shop.example/api/v9.1/YOUR_STORE_ID/password/reset", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(2, URL.RESET_PASSWORD_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -443,7 +443,7 @@ public class WebServiceFunctions {
 
             Map<String, String> params = new HashMap<>();
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/home?page=" + page, params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.HOME_TAB_URL + "?page=" + page, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -468,7 +468,7 @@ public class WebServiceFunctions {
 
             Map<String, String> params = new HashMap<>();
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/product/" + productId, params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.PRODUCT_URL + productId, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
 
@@ -496,7 +496,7 @@ public class WebServiceFunctions {
             if (!nextPeriodTime.isEmpty())
                 params.put("time", nextPeriodTime);
 
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/product/" + productId + "/getReservationDayPeriod?", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.PRODUCT_URL + productId + "/getReservationDayPeriod?", params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -532,7 +532,7 @@ public class WebServiceFunctions {
 
             Map<String, String> params = new HashMap<>();
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/products/" + key + extra, params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.HOME_PRODUCT_URL + key + extra, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -555,8 +555,8 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
 
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-            Log.e("////0**before", "removeFromFavorites_https://shop.example/api/v9.1/YOUR_STORE_ID/product/" + productId + "/favorite");
-            UserOperations.getInstance(context).sendRequestWithHeader(3, "https://shop.example/api/v9.1/YOUR_STORE_ID/product/" + productId + "/favorite", params, headers, new OnLoadFinished() {
+            Log.e("////0**before", "removeFromFavorites_" + URL.PRODUCT_URL + productId + "/favorite");
+            UserOperations.getInstance(context).sendRequestWithHeader(3, URL.PRODUCT_URL + productId + "/favorite", params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -577,8 +577,8 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
 
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-            Log.e("////0**before", "AddToFavoriteshttps://shop.example/api/v9.1/YOUR_STORE_ID/product/" + productId + "/favorite");
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/product/" + productId + "/favorite", params, headers, new OnLoadFinished() {
+            Log.e("////0**before", "AddToFavorites" + URL.PRODUCT_URL + productId + "/favorite");
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.PRODUCT_URL + productId + "/favorite", params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -600,7 +600,7 @@ public class WebServiceFunctions {
 
             Map<String, String> params = new HashMap<>();
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/tradeMarks/?page=" + page, params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.TRADE_MARKS_URL + "?page=" + page, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -634,7 +634,7 @@ public class WebServiceFunctions {
             Timber.d("////0**before %s", "TRADE_MARK_PRODUCT_URL");
             // For example, category "5", trade mark 7, orderBy "price" and page 1 give
             // products/5/7?orderBy=price&page=1. An empty orderBy gives products/5/7?page=1.
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/products/" + mainCategoryId + "/" + tradeMarkId + "?" + orderBy + "page=" + page, params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.PRODUCTS_URL + mainCategoryId + "/" + tradeMarkId + "?" + orderBy + "page=" + page, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -659,7 +659,7 @@ public class WebServiceFunctions {
 
             Map<String, String> params = new HashMap<>();
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/mainCategories/", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.MAIN_CATEGORIES_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -678,7 +678,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             Map<String, String> params = new HashMap<>();
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/storeContents", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.STORE_CONTENTS_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -781,7 +781,7 @@ public class WebServiceFunctions {
             params.put("products", "" + gson.toJson(orderProducts));
             params.put("notes", order.getNote());
 
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/order", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.ORDER_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -821,7 +821,7 @@ public class WebServiceFunctions {
             Gson gson = new Gson();
             Log.e("**** ", "params: " + gson.toJson(params));
 
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/confirmOrderPayment", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.CONFIRM_PAYMENT_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     Log.e("**** ", "response: AddConfirmPayment \n " + response);
@@ -853,7 +853,7 @@ public class WebServiceFunctions {
             params.put("content", message.getContent());
             params.put("country_id", message.getUser().getCountryID() + "");
 
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/contactUs", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.CONTACT_US_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -936,7 +936,7 @@ public class WebServiceFunctions {
                 }
             }
 
-            UserOperations.getInstance(context).sendRequestWithHeader(2, "https://shop.example/api/v9.1/YOUR_STORE_ID/profile", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(2, URL.UPDATE_PROFILE_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -975,7 +975,7 @@ public class WebServiceFunctions {
                 params.put("neighborhood_id", deliveryAddress.getNeighborhoodString() + "");
             }
 
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/deliveryAddresses", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.DELIVERY_ADDRESSES_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -1014,7 +1014,7 @@ public class WebServiceFunctions {
                 params.put("neighborhood_id", deliveryAddress.getNeighborhoodString() + "");
             }
 
-            UserOperations.getInstance(context).sendRequestWithHeader(2, "https://shop.example/api/v9.1/YOUR_STORE_ID/deliveryAddresses/" + deliveryAddress.getId(), params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(2, URL.DELIVERY_ADDRESSES_URL + "/" + deliveryAddress.getId(), params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -1038,7 +1038,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
-            UserOperations.getInstance(context).sendRequestWithHeader(3, "https://shop.example/api/v9.1/YOUR_STORE_ID/deliveryAddresses/" + deliveryAddress.getId(), params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(3, URL.DELIVERY_ADDRESSES_URL + "/" + deliveryAddress.getId(), params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -1064,7 +1064,7 @@ public class WebServiceFunctions {
                 headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
             }
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/deliveryAddresses?page=" + page, params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.DELIVERY_ADDRESSES_URL + "?page=" + page, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -1085,7 +1085,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/order/" + orderId, params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.ORDER_URL + "/" + orderId, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -1117,7 +1117,7 @@ public class WebServiceFunctions {
             params.put("date", bankAccount.getDate());
             params.put("photo", "data:image/png;base64" + bankAccount.getImg());
 
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/order/" + bankAccount.getOrderId() + "/base64BankTransfer", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.ORDER_URL + "/" + bankAccount.getOrderId() + "/base64BankTransfer", params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -1138,7 +1138,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/addOrderRequiredData", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.ADD_ORDER_REQUIRED_DATA_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -1161,7 +1161,7 @@ public class WebServiceFunctions {
     public static void shippingMethodsByCity(Context context, String city_id, String neighborhoodId, OnFetchDataListener onFetchData_listener) {
         if (context != null && MyApp.USER != null) {
             Map<String, String> params = new HashMap<>();
-            String shilpUrlUrl = "https://shop.example/api/v9.1/YOUR_STORE_ID/shippingMethodsByCity/";
+            String shilpUrlUrl = URL.shippingMethodsByCity_URL + "/";
             String url = "";
             if (neighborhoodId != null)
                 url = shilpUrlUrl + city_id + "?neighborhood_id=" + neighborhoodId;
@@ -1192,7 +1192,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/favorites?page=" + page, params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.ALL_FAVORITES_URL + "?page=" + page, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -1219,13 +1219,13 @@ public class WebServiceFunctions {
             String url = "";
 
             if (orderStatus == 1)
-                url = "https://shop.example/api/v9.1/YOUR_STORE_ID/orders/new";
+                url = URL.ORDERS_URL + "/new";
             else if (orderStatus == 2)
-                url = "https://shop.example/api/v9.1/YOUR_STORE_ID/orders/processing";
+                url = URL.ORDERS_URL + "/processing";
             else if (orderStatus == 3)
-                url = "https://shop.example/api/v9.1/YOUR_STORE_ID/orders/completed";
+                url = URL.ORDERS_URL + "/completed";
             else
-                url = "https://shop.example/api/v9.1/YOUR_STORE_ID/orders/rejected";
+                url = URL.ORDERS_URL + "/rejected";
 
             UserOperations.getInstance(context).sendRequestWithHeader(0, url + "?page=" + page, params, headers, new OnLoadFinished() {
                 @Override
@@ -1247,7 +1247,7 @@ public class WebServiceFunctions {
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-            String url = "https://shop.example/api/v9.1/YOUR_STORE_ID/ratings";
+            String url = URL.RATINGS_URL;
 
             UserOperations.getInstance(context).sendRequestWithHeader(0, url, params, headers, new OnLoadFinished() {
                 @Override
@@ -1284,7 +1284,7 @@ public class WebServiceFunctions {
             }
 
             Map<String, String> params = new HashMap<>();
-            String url = "https://shop.example/api/v9.1/YOUR_STORE_ID/search?q=" + query + extra;
+            String url = URL.SEARCH_URL + query + extra;
             UserOperations.getInstance(context).sendRequestWithHeader(0, url, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -1320,7 +1320,7 @@ public class WebServiceFunctions {
             }
 
             Map<String, String> params = new HashMap<>();
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/favorites?q=" + query + extra, params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.SEARCH_FAVS_URL + query + extra, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -1339,7 +1339,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             Map<String, String> params = new HashMap<>();
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/banksAccounts", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.BANKS_ACCOUNTS_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -1362,7 +1362,7 @@ public class WebServiceFunctions {
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
 
             Map<String, String> params = new HashMap<>();
-            String url = "https://shop.example/api/v9.1/YOUR_STORE_ID/order/" + orderId + "/bankTransfer";
+            String url = URL.ORDER_URL + "/" + orderId + URL.MY_BANKS_ACCOUNTS_URL;
             UserOperations.getInstance(context).sendRequestWithHeader(0, url, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -1384,7 +1384,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             Map<String, String> params = new HashMap<>();
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/cities", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.CITIES_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -1403,7 +1403,7 @@ public class WebServiceFunctions {
             Map<String, String> headers = getHeader(context);
             Map<String, String> params = new HashMap<>();
 
-            String url = "https://shop.example/api/v9.1/YOUR_STORE_ID/countryCities/" + countryID;
+            String url = URL.Country_Cities_URL + "/" + countryID;
 
             UserOperations.getInstance(context).sendRequestWithHeader(0, url, params, headers, new OnLoadFinished() {
                 @Override
@@ -1446,7 +1446,7 @@ public class WebServiceFunctions {
             params.put("rate", "" + review.getRateValue());
             params.put("comment", "" + review.getComment());
 
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/storeRate", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.RATE_STORE_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -1471,7 +1471,7 @@ public class WebServiceFunctions {
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
             params.put("promo_code", promoCode);
             params.put("grand_products_prices", grand_products_prices);
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/coupon", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.CHECK_COUPON_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -1518,9 +1518,9 @@ public class WebServiceFunctions {
         if (context != null) {
             Map<String, String> headers = getHeader(context);
             Map<String, String> params = new HashMap<>();
-            String url = "https://shop.example/api/v9.1/YOUR_STORE_ID/filterItems";
+            String url = URL.FILTER_ITEMS_URL;
             if (mainCategoryId > 0) {
-                url = "https://shop.example/api/v9.1/YOUR_STORE_ID/filterItems?mainCategoryId=" + mainCategoryId;
+                url = URL.FILTER_ITEMS_URL + "?mainCategoryId=" + mainCategoryId;
             }
 
             UserOperations.getInstance(context).sendRequestWithHeader(0, url, params, headers, new OnLoadFinished() {
@@ -1549,7 +1549,7 @@ public class WebServiceFunctions {
                 headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
             }
 
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/productsFilter?page=" + pageNumber, params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.PRODUCTS_FILTER_URL + "?page=" + pageNumber, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -1571,7 +1571,7 @@ public class WebServiceFunctions {
         if (context != null) {
             HashMap<String, String> params = new HashMap<>();
 
-            UserOperations.getInstance(context).sendPostRequest("https://shop.example/api/v9.1/YOUR_STORE_ID/test", params, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendPostRequest(URL.TEST_URL, params, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     onFetchData_listener.onSuccess(response);
@@ -1618,7 +1618,7 @@ public class WebServiceFunctions {
 
             params.put("products_ids", "[" + products + "]");
 
-            UserOperations.getInstance(context).sendRequestWithHeader(1, "https://shop.example/api/v9.1/YOUR_STORE_ID/reorder", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(1, URL.REORDER_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -1649,7 +1649,7 @@ public class WebServiceFunctions {
             }
 
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/allNotifications?page=" + page, params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.GET_ALL_NOTIFICATIONS_URL + "?page=" + page, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -1676,7 +1676,7 @@ public class WebServiceFunctions {
             }
 
             UserOperations.getInstance(context).sendRequestWithHeader(2,
-                    "https://shop.example/api/v9.1/YOUR_STORE_ID/notification/" + notificationId,
+                    URL.NOTIFICATION_URL + "/" + notificationId,
                     params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
@@ -1702,7 +1702,7 @@ public class WebServiceFunctions {
             }
 
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, "https://shop.example/api/v9.1/YOUR_STORE_ID/unreadNotifications", params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.UNREAD_NOTIFICATIONS_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
 
@@ -1735,7 +1735,7 @@ public class WebServiceFunctions {
             params.put("options_contents_ids", "" + new Gson().toJson(contentIds));
 
             UserOperations.getInstance(context).sendRequestWithHeader(1,
-                    "https://shop.example/api/v9.1/YOUR_STORE_ID/product/" + productId + "/getOptionsContents", params, headers, new OnLoadFinished() {
+                    URL.PRODUCT_URL + productId + "/" + URL.OPTION_CONTENT_URL, params, headers, new OnLoadFinished() {
                         @Override
                         public void onSuccess(String response) {
                             onFetchData_listener.onSuccess(response);
