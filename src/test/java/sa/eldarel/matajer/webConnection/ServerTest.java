@@ -23,6 +23,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,8 +34,7 @@ import sa.eldarel.matajer.utility.MyApp;
 import sa.eldarel.matajer.webConnection.interfaces.OnFetchDataListener;
 
 /**
- * Shared set-up: the host starts MyApp, and api.host points every request at a MockWebServer
- * that answers {"status":true,"request":N} (N counts the requests), or nextBody once when it is set.
+ * Shared set-up: the host starts MyApp, and api.host points every request at a MockWebServer.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
@@ -42,16 +42,18 @@ public abstract class ServerTest {
 
     protected final MockWebServer server = new MockWebServer();
     protected Context context;
-    protected volatile String nextBody;
+    /** The answer to the next request, once; by default {"status":true,"echo":"METHOD path"}. */
+    protected volatile MockResponse next;
 
     @Before
     public void startServer() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String body = nextBody;
-                nextBody = null;
-                return new MockResponse().setBody(body != null ? body : echo(request));
+                MockResponse answer = next != null ? next : new MockResponse().setBody(
+                        "{\"status\":true,\"echo\":\"" + request.getMethod() + " " + request.getPath() + "\"}");
+                next = null;
+                return answer;
             }
         });
         server.start();
@@ -68,10 +70,6 @@ public abstract class ServerTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    static String echo(RecordedRequest request) {
-        return "{\"status\":true,\"request\":" + request.getSequenceNumber() + "}";
-    }
-
     /** Signs in a user with the given api token, as the app does after login. */
     protected static void signIn(String token) {
         MyApp.USER = model("{\"api_token\":\"" + token + "\"}", sa.eldarel.matajer.models.User.User.class);
@@ -86,7 +84,8 @@ public abstract class ServerTest {
         Answer answer = new Answer();
         call.accept(answer);
         RecordedRequest request = take();
-        assertEquals(echo(request), answer.await());
+        String response = answer.await();
+        assertEquals(request.getMethod() + " " + request.getPath(), new JSONObject(response).getString("echo"));
         return request;
     }
 
@@ -110,6 +109,14 @@ public abstract class ServerTest {
             }
         }
         return fields;
+    }
+
+    protected static Map<String, String> map(String... pairs) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
     }
 
     private static String decode(String text) {
