@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import sa.eldarel.matajer.models.User.User;
 import sa.eldarel.matajer.utility.MyApp;
 import sa.eldarel.matajer.webConnection.interfaces.OnFetchDataListener;
 
@@ -72,7 +73,7 @@ public abstract class ServerTest {
 
     /** Signs in a user with the given api token, as the app does after login. */
     protected static void signIn(String token) {
-        MyApp.USER = model("{\"api_token\":\"" + token + "\"}", sa.eldarel.matajer.models.User.User.class);
+        MyApp.USER = model("{\"api_token\":\"" + token + "\"}", User.class);
     }
 
     protected static <T> T model(String json, Class<T> type) {
