@@ -1115,7 +1115,7 @@ public class WebServiceFunctions {
             params.put("amount", bankAccount.getAmount());
             params.put("account_owner_name", bankAccount.getAccount_owner_name());
             params.put("date", bankAccount.getDate());
-            params.put("photo", "data:image/png;base64" + bankAccount.getImg());
+            params.put("photo", "data:image/png;base64," + bankAccount.getImg());
 
             UserOperations.getInstance(context).sendRequestWithHeader(1, URL.ORDER_URL + "/" + bankAccount.getOrderId() + "/base64BankTransfer", params, headers, new OnLoadFinished() {
                 @Override

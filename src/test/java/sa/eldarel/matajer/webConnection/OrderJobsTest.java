@@ -100,6 +100,6 @@ public class OrderJobsTest extends ServerTest {
         RecordedRequest request = call(l -> addBankTransfer(context, bank, l));
         assertRoute("POST order/12/base64BankTransfer", request);
         assertEquals(map("bank_account_id", "3", "number", "SA1", "amount", "50", "account_owner_name", "Ali",
-                "date", "2026-12-01", "photo", "data:image/png;base64AAA"), form(request));
+                "date", "2026-12-01", "photo", "data:image/png;base64,AAA"), form(request));
     }
 }
