@@ -3,7 +3,6 @@ package sa.eldarel.matajer.webConnection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -26,11 +25,9 @@ public class StartTest extends ServerTest {
     @Test
     public void verifyCodeUpdateMobileHandsBackTheServersJson() throws Exception {
         signIn("tok");
-        Map<String, String> params = new HashMap<>();
-        params.put("code", "1234");
+        Map<String, String> params = map("code", "1234");
         RecordedRequest request = call(l -> WebServiceFunctions.verifyCodeUpdateMobile(context, params, l));
-        assertEquals("PUT", request.getMethod());
-        assertTrue(request.getPath().endsWith("/verifyCodeUpdateMobile"));
+        assertRoute("PUT verifyCodeUpdateMobile", request);
         assertEquals("Bearer tok", request.getHeader("Authorization"));
         assertEquals(params, form(request));
     }
