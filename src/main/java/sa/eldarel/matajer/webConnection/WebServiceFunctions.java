@@ -1161,12 +1161,12 @@ public class WebServiceFunctions {
     public static void shippingMethodsByCity(Context context, String city_id, String neighborhoodId, OnFetchDataListener onFetchData_listener) {
         if (context != null && MyApp.USER != null) {
             Map<String, String> params = new HashMap<>();
-            String shilpUrlUrl = URL.shippingMethodsByCity_URL + "/";
+            String shippingMethodsUrl = URL.shippingMethodsByCity_URL + "/";
             String url = "";
             if (neighborhoodId != null)
-                url = shilpUrlUrl + city_id + "?neighborhood_id=" + neighborhoodId;
+                url = shippingMethodsUrl + city_id + "?neighborhood_id=" + neighborhoodId;
             else
-                url = shilpUrlUrl + city_id;
+                url = shippingMethodsUrl + city_id;
 
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
@@ -1884,7 +1884,7 @@ public class WebServiceFunctions {
         }
     }
 
-    public static void setWhereUserLeft(Context context, LEFT_LOCATION LEFT_LOCATION) {
+    public static void setWhereUserLeft(Context context, LEFT_LOCATION leftLocation) {
         if (context != null) {
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = getHeader(context);
@@ -1895,9 +1895,9 @@ public class WebServiceFunctions {
 
 
             // Each location maps to a fixed Arabic section label that the server stores as-is. The
-            // strings must stay unchanged to match existing records. A null LEFT_LOCATION throws
+            // strings must stay unchanged to match existing records. A null leftLocation throws
             // NullPointerException at the switch.
-            switch (LEFT_LOCATION) {
+            switch (leftLocation) {
                 case CART:
                     params.put("section", "سلة المشتريات");
                     break;
