@@ -86,9 +86,9 @@ public class WebServiceFunctions {
         headers.put("Accept-Language", AppConst.IsArabicLanguage(context) ? "ar" : "en");
 
         // Currency-En is sent only after it has been stored in Hawk. The stored value must be a
-        // String, or the cast throws ClassCastException.
+        // String, or reading it throws ClassCastException.
         if (Hawk.contains("Currency-En")) {
-            headers.put("Currency-En", (String) Hawk.get("Currency-En"));
+            headers.put("Currency-En", Hawk.get("Currency-En"));
         }
         return headers;
     }
@@ -778,7 +778,7 @@ public class WebServiceFunctions {
 
             // Each product serializes to one object inside a JSON array, so two lines give a
             // string of the form [{...},{...}].
-            params.put("products", "" + gson.toJson(orderProducts));
+            params.put("products", gson.toJson(orderProducts));
             params.put("notes", order.getNote());
 
             UserOperations.getInstance(context).sendRequestWithHeader(1, URL.ORDER_URL, params, headers, new OnLoadFinished() {
@@ -1247,9 +1247,8 @@ public class WebServiceFunctions {
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = getHeader(context);
             headers.put("Authorization", "Bearer " + MyApp.USER.getApiToken());
-            String url = URL.RATINGS_URL;
 
-            UserOperations.getInstance(context).sendRequestWithHeader(0, url, params, headers, new OnLoadFinished() {
+            UserOperations.getInstance(context).sendRequestWithHeader(0, URL.RATINGS_URL, params, headers, new OnLoadFinished() {
                 @Override
                 public void onSuccess(String response) {
                     removeUserData(response, context);
@@ -1732,7 +1731,7 @@ public class WebServiceFunctions {
             for (OptionContent optionContent : selectedContents) {
                 contentIds.add(optionContent.getId());
             }
-            params.put("options_contents_ids", "" + new Gson().toJson(contentIds));
+            params.put("options_contents_ids", new Gson().toJson(contentIds));
 
             UserOperations.getInstance(context).sendRequestWithHeader(1,
                     URL.PRODUCT_URL + productId + "/" + URL.OPTION_CONTENT_URL, params, headers, new OnLoadFinished() {
