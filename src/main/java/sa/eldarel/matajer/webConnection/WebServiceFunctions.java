@@ -65,9 +65,8 @@ public class WebServiceFunctions {
 
             boolean success = mainObject.getBoolean("status");
             // The logout event fires only when status is false and status_code is exactly 401. Any
-            // other failure code leaves the session alone. has() only reads the object, so
-            // evaluating both sides with a single "&" gives the same result as "&&".
-            if (!success & mainObject.has("status_code")) {
+            // other failure code leaves the session alone.
+            if (!success && mainObject.has("status_code")) {
                 int statusCode = mainObject.getInt("status_code");
                 if (statusCode == 401)
                     EventBus.getDefault().postSticky(new UserLogout());
